@@ -1,0 +1,24 @@
+// Stands in for the Forge 1.12.2 server's world events.
+package net.minecraftforge.event.world;
+
+import net.minecraft.world.World;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class WorldEvent extends Event {
+    private final World world;
+
+    public WorldEvent(World world) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    /** Posted when a world is unloaded. */
+    public static class Unload extends WorldEvent {
+        public Unload(World world) {
+            super(world);
+        }
+    }
+}

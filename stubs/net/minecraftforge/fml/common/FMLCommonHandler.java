@@ -1,0 +1,18 @@
+// Stands in for the Forge 1.12.2 server's class of the same name: it holds the FML event bus.
+package net.minecraftforge.fml.common;
+
+import net.minecraftforge.fml.common.eventhandler.EventBus;
+
+public class FMLCommonHandler {
+    private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
+
+    private final EventBus bus = new EventBus();
+
+    public static FMLCommonHandler instance() {
+        return INSTANCE;
+    }
+
+    public EventBus bus() {
+        return bus;
+    }
+}
