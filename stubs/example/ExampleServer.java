@@ -18,7 +18,6 @@ import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
-/** Usage: ExampleServer &lt;config dir&gt; &lt;ticks&gt; &lt;dim&gt;:&lt;items&gt;:&lt;orbs&gt; ... */
 public final class ExampleServer {
     public static void main(String[] args) {
         new ScheduledCleanupMod().preInit(new FMLPreInitializationEvent(new File(args[0], ScheduledCleanupMod.MOD_ID + ".cfg")));

@@ -1,10 +1,6 @@
 // Stands in for the Forge 1.12.2 server's annotation of the same name.
 package net.minecraftforge.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {
     String modid();
 
@@ -16,7 +12,6 @@ public @interface Mod {
 
     String acceptedMinecraftVersions();
 
-    @Retention(RetentionPolicy.RUNTIME)
     @interface EventHandler {
     }
 }
