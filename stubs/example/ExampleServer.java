@@ -25,23 +25,12 @@ public final class ExampleServer {
         List<World> worlds = new ArrayList<World>();
         for (int i = 2; i < args.length; i++) {
             String[] spec = args[i].split(":");
-            World world = new World(Integer.parseInt(spec[0]));
-            for (int n = Integer.parseInt(spec[1]); n > 0; n--) {
-                world.field_72996_f.add(new EntityItem());
-            }
-            for (int n = Integer.parseInt(spec[2]); n > 0; n--) {
-                world.field_72996_f.add(new EntityXPOrb());
-            }
-            EntityPlayerMP player = new EntityPlayerMP();
-            world.field_72996_f.add(player);
-            world.field_73010_i.add(player);
-            worlds.add(world);
+            worlds.add(world(Integer.parseInt(spec[0]), Integer.parseInt(spec[1]), Integer.parseInt(spec[2])));
         }
 
         for (int tick = 1; tick <= Integer.parseInt(args[1]); tick++) {
             for (World world : worlds) {
-                FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(TickEvent.Phase.START, world));
-                FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(TickEvent.Phase.END, world));
+                tick(world);
                 List<String> chat = world.field_73010_i.get(0).chat;
                 for (String text : chat) {
                     System.out.println("tick " + tick + " dim " + world.field_73011_w.getDimension() + ": " + text);
@@ -62,5 +51,23 @@ public final class ExampleServer {
             System.out.println("dim " + world.field_73011_w.getDimension() + ": " + items + " items, " + orbs + " orbs left");
             MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(world));
         }
+    }
+
+    /** A world of this dimension holding one player, then these dropped items and experience orbs. */
+    public static World world(int dimension, int items, int orbs) {
+        World world = new World(dimension);
+        EntityPlayerMP player = new EntityPlayerMP();
+        world.field_72996_f.add(player);
+        world.field_73010_i.add(player);
+        for (int n = 0; n < items + orbs; n++) {
+            world.field_72996_f.add(n < items ? new EntityItem() : new EntityXPOrb());
+        }
+        return world;
+    }
+
+    /** One server tick of a world: its START, then its END. */
+    public static void tick(World world) {
+        FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(TickEvent.Phase.START, world));
+        FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(TickEvent.Phase.END, world));
     }
 }

@@ -1,5 +1,6 @@
 package com.garnolio.scheduledcleanup;
 
+import static example.ExampleServer.world;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,16 +18,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import net.minecraft.entity.item.EntityItem;
-import net.minecraft.entity.item.EntityXPOrb;
-import net.minecraft.entity.player.EntityPlayerMP;
+import example.ExampleServer;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.config.Configuration;
 import net.minecraftforge.event.world.WorldEvent;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class ScheduledCleanupModTest {
     @ClassRule
@@ -47,24 +44,10 @@ public class ScheduledCleanupModTest {
         CleanupConfig.load(new Configuration(file));
     }
 
-    /** A world of this dimension holding one player, these items and these orbs. */
-    private static World world(int dimension, int items, int orbs) {
-        World world = new World(dimension);
-        EntityPlayerMP player = new EntityPlayerMP();
-        world.field_72996_f.add(player);
-        world.field_73010_i.add(player);
-        for (int i = 0; i < items + orbs; i++) {
-            world.field_72996_f.add(i < items ? new EntityItem() : new EntityXPOrb());
-        }
-        return world;
-    }
-
     private static void tick(int ticks, World... worlds) {
         for (int i = 0; i < ticks; i++) {
             for (World world : worlds) {
-                for (TickEvent.Phase phase : TickEvent.Phase.values()) {
-                    FMLCommonHandler.instance().bus().post(new TickEvent.WorldTickEvent(phase, world));
-                }
+                ExampleServer.tick(world);
             }
         }
     }
