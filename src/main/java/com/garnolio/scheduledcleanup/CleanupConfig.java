@@ -89,7 +89,7 @@ public final class CleanupConfig {
         // remaining ticks stay below the interval, so a warning at or beyond the interval could
         // never fire. It is clamped to one minute less: interval 20 with warning 20 becomes 19,
         // and interval 1 becomes 0, which disables the warning.
-        if ((long) warningMinutes * 60L >= (long) intervalMinutes * 60L) {
+        if (warningMinutes >= intervalMinutes) {
             warningMinutes = Math.max(0, intervalMinutes - 1);
         }
 
