@@ -59,12 +59,12 @@ public final class CleanupHandler {
         } else {
             sendScheduledMessages(world, currentTicks, intervalTicks);
         }
-        WORLD_TICKS.put(world, Integer.valueOf(currentTicks));
+        WORLD_TICKS.put(world, currentTicks);
     }
 
     private static int getElapsedTicks(World world) {
         Integer currentTicks = WORLD_TICKS.get(world);
-        return currentTicks == null ? 0 : currentTicks.intValue();
+        return currentTicks == null ? 0 : currentTicks;
     }
 
     /**
